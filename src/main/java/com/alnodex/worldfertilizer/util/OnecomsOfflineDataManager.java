@@ -34,7 +34,7 @@ public class OnecomsOfflineDataManager {
 		try {
 
 			CustomPDFViewerActivity.LOG.debug("Enter in saveDataAsOfflineForTab()");
-				FileOutputStream fileOutputStream = new FileOutputStream(FILE_PATH+"magazinesForTab.ser");
+				FileOutputStream fileOutputStream = new FileOutputStream(FILE_PATH+"/magazinesForTab.ser");
 				ObjectOutputStream  tabObjectOut=new ObjectOutputStream(fileOutputStream);
 				tabObjectOut.writeObject(magazines);
 				tabObjectOut.close();
@@ -52,7 +52,7 @@ public class OnecomsOfflineDataManager {
 		ArrayList<PdfInfo[]> magazines;
 		try {
 			CustomPDFViewerActivity.LOG.debug("Enter in getOfflineDataForTab()");
-			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"magazinesForTab.ser");
+			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/magazinesForTab.ser");
 			tabObjectIn = new ObjectInputStream(fileInputStream);
 			magazines = (ArrayList<PdfInfo[]>) tabObjectIn.readObject();
 			if(magazines != null)
@@ -78,7 +78,7 @@ public class OnecomsOfflineDataManager {
 	public synchronized void saveDataAsOfflineForPhone(ArrayList<PdfInfo> purchazedmagazines) {
 		try {
 			CustomPDFViewerActivity.LOG.debug("Enter in saveDataAsOfflineForPhone()");
-			FileOutputStream fileOutputStream = new FileOutputStream(FILE_PATH+"magazinesForPhone.ser");
+			FileOutputStream fileOutputStream = new FileOutputStream(FILE_PATH+"/magazinesForPhone.ser");
 			ObjectOutputStream phoneObjectOut=new ObjectOutputStream(fileOutputStream);
 			phoneObjectOut.writeObject(purchazedmagazines);
 			phoneObjectOut.close();
@@ -112,7 +112,7 @@ public class OnecomsOfflineDataManager {
 		ArrayList<PdfInfo> purchazedmagazines;
 		try {
 			CustomPDFViewerActivity.LOG.debug("Enter in getOfflineDataForPhone()");
-			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"magazinesForPhone.ser");
+			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/magazinesForPhone.ser");
 			phoneObjectIn = new ObjectInputStream(fileInputStream);
 			purchazedmagazines = (ArrayList<PdfInfo>) phoneObjectIn.readObject();
 			if(purchazedmagazines != null)
