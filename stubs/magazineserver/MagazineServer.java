@@ -24,10 +24,11 @@ public class MagazineServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
 			File file = new File(folder, exchange.getRequestURI().getPath());
-			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+			boolean found = file.isFile();
+			byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
 			boolean head = "HEAD".equals(exchange.getRequestMethod());
 			// -1: no body; 0 would mean a chunked one
-			exchange.sendResponseHeaders(file.isFile() ? 200 : 404, head || body.length == 0 ? -1 : body.length);
+			exchange.sendResponseHeaders(found ? 200 : 404, head || body.length == 0 ? -1 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				if (!head) {
 					out.write(body);

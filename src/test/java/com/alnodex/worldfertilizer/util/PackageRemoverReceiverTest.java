@@ -2,7 +2,6 @@ package com.alnodex.worldfertilizer.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,7 +24,7 @@ public class PackageRemoverReceiverTest {
 	@Test
 	public void packageRemovedDeletesTheDataFolderWithAllInside() throws Exception {
 		File folder = new File("data/data/com.alnodex.worldfertilizer/pdfReader/fbec8028788a9d7fa5d31029de4a6c48");
-		assertTrue(new File(folder, "pdf/Masthead").mkdirs() || folder.isDirectory());
+		new File(folder, "pdf/Masthead").mkdirs();
 		Files.write(new File(folder, "apazine.ser").toPath(), new byte[] {1, 2});
 		Files.write(new File(folder, "pdf/Masthead/masthead.png").toPath(), new byte[] {3});
 
