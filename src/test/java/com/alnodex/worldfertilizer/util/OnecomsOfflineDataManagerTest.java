@@ -27,7 +27,7 @@ public class OnecomsOfflineDataManagerTest {
 		return pdfInfo;
 	}
 
-	private static Category category(String name, String id) {
+	static Category category(String name, String id) {
 		Category category = new Category();
 		category.categoryName = name;
 		category.categoryID = id;

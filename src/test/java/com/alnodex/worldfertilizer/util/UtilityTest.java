@@ -67,14 +67,7 @@ public class UtilityTest {
 
 	@Test
 	public void drawerHasOneItemPerCategory() {
-		Category crops = new Category();
-		crops.categoryName = "Crops";
-		crops.categoryID = "7";
-		Category soil = new Category();
-		soil.categoryName = "Soil";
-		soil.categoryID = "9";
-
-		List<DrawerItem> items = Utility.getRightDrawerListItems(context, new ArrayList<Category>(Arrays.asList(crops, soil)));
+		List<DrawerItem> items = Utility.getRightDrawerListItems(context, new ArrayList<Category>(Arrays.asList(OnecomsOfflineDataManagerTest.category("Crops", "7"), OnecomsOfflineDataManagerTest.category("Soil", "9"))));
 		assertEquals(2, items.size());
 		assertEquals(R.drawable.side_menu_category_icon, items.get(1).icon);
 		assertEquals("Soil", items.get(1).name);
