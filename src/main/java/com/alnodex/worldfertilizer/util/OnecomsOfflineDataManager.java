@@ -55,6 +55,7 @@ public class OnecomsOfflineDataManager {
 			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/magazinesForTab.ser");
 			tabObjectIn = new ObjectInputStream(fileInputStream);
 			magazines = (ArrayList<PdfInfo[]>) tabObjectIn.readObject();
+			tabObjectIn.close();
 			if(magazines != null)
 				return magazines;
 			else
@@ -115,6 +116,7 @@ public class OnecomsOfflineDataManager {
 			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/magazinesForPhone.ser");
 			phoneObjectIn = new ObjectInputStream(fileInputStream);
 			purchazedmagazines = (ArrayList<PdfInfo>) phoneObjectIn.readObject();
+			phoneObjectIn.close();
 			if(purchazedmagazines != null)
 				return purchazedmagazines;
 			else
@@ -141,6 +143,7 @@ public class OnecomsOfflineDataManager {
 			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/categoriesForPhone.ser");
 			phoneObjectIn = new ObjectInputStream(fileInputStream);
 			purchazedmagazines = (ArrayList<Category>) phoneObjectIn.readObject();
+			phoneObjectIn.close();
 			if(purchazedmagazines != null)
 				return purchazedmagazines;
 			else
@@ -167,6 +170,7 @@ public class OnecomsOfflineDataManager {
 		try {
 				FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/imagesForPhone.ser");
 				purchazedmagazines = (ArrayList<Advertisement>) new ObjectInputStream(fileInputStream).readObject();
+				fileInputStream.close();
 			if(purchazedmagazines != null)
 				return purchazedmagazines;
 			else

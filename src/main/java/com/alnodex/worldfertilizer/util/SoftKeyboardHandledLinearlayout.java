@@ -47,7 +47,11 @@ public class SoftKeyboardHandledLinearlayout extends LinearLayout {
 	    if (actualHeight > proposedHeight && !(isKeyboardShown)) {
 	      isKeyboardShown = true; 
 	      listener.onSoftKeyboardShow();
-	    } 
+	    } else if (actualHeight < proposedHeight && isKeyboardShown) {
+	      // a taller proposed height means the soft keyboard was hidden by other means than BACK
+	      isKeyboardShown = false;
+	      listener.onSoftKeyboardHide();
+	    }
 	    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	  }
 

@@ -58,14 +58,17 @@ public class Utility {
 		InputStream in = new FileInputStream(sourceLocation);
 		OutputStream out = new FileOutputStream(targetLocation);
 
-		// Copy the bits from input stream to output stream
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			// Copy the bits from input stream to output stream
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 		return true;
 	}
 
@@ -73,8 +76,7 @@ public class Utility {
 
 		String ret = "";
 
-		try {
-			InputStream inputStream = new FileInputStream(filePath);
+		try (InputStream inputStream = new FileInputStream(filePath)) {
 
 			if (inputStream != null) {
 				InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
@@ -86,7 +88,6 @@ public class Utility {
 					stringBuilder.append(receiveString);
 				}
 
-				inputStream.close();
 				ret = stringBuilder.toString();
 			}
 		} catch (FileNotFoundException e) {
@@ -110,8 +111,8 @@ public class Utility {
 		boolean exists = false;
 
 		try {
-			HttpURLConnection.setFollowRedirects(false);
 			HttpURLConnection con = (HttpURLConnection) new URL("http://www.magazine-apps.example/v5/pdf/fbec8028788a9d7fa5d31029de4a6c48/uploads/" + md5key + "apazine.ser").openConnection();
+			con.setInstanceFollowRedirects(false);
 			con.setRequestMethod("HEAD");
 			if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				exists = true;
@@ -240,15 +241,22 @@ public class Utility {
 			 */
 			ByteArrayBuffer baf = new ByteArrayBuffer(5000);
 			int current = 0;
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 
 			/* Write the bytes read to the file. */
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 		} catch (IOException e) {
 			Log.d("DownloadManager", "Error: " + e);
@@ -268,7 +276,7 @@ public class Utility {
 				URL url = new URL("http://www.magazine-apps.example/v5//mastheadImages/fbec8028788a9d7fa5d31029de4a6c48/ipad/masthead.png");
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
-				conn.setDoOutput(true);
+				conn.setDoInput(true);
 				conn.connect();
 
 			} catch (MalformedURLException e1) {
@@ -290,8 +298,8 @@ public class Utility {
 			InputStream inputStream = null;
 			int len1 = 0;
 			try {
-				fileOutputStream = new FileOutputStream(file);
 				inputStream = conn.getInputStream();
+				fileOutputStream = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				while ((len1 = inputStream.read(buffer)) != -1) {
 					fileOutputStream.write(buffer, 0, len1);
@@ -327,7 +335,7 @@ public class Utility {
 	 */
 	public static boolean isEmail(String emailAdd) {
 		if (emailAdd.length() > 0
-				&& emailAdd.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"))
+				&& emailAdd.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+"))
 			return true;
 		else
 			return false;

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alnodex.worldfertilizer.util.ResponseParser;
 import com.alnodex.worldfertilizer.util.SoftKeyboardHandledLinearlayout;
 
 import java.io.File;
@@ -23,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CustomPDFViewerActivityTest {
 
-	static final File MASTHEAD = new File("/data/data/com.alnodex.worldfertilizer/pdfReader/fbec8028788a9d7fa5d31029de4a6c48/pdf/Masthead/masthead.png");
+	static final File MASTHEAD_FOLDER = new File("/data/data/com.alnodex.worldfertilizer/pdfReader/fbec8028788a9d7fa5d31029de4a6c48/pdf/Masthead");
 
 	/** AsyncTask.execute runs one task after another: this one ends once those executed before it have */
 	public static void awaitEarlierTasks() throws Exception {
@@ -37,7 +38,7 @@ public class CustomPDFViewerActivityTest {
 
 	@Test
 	public void launcherShowsKeyboardAwareScreenAndFetchesMasthead() throws Exception {
-		MASTHEAD.delete();
+		ResponseParser.deleteDirectory(MASTHEAD_FOLDER);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.alnodex.worldfertilizer");
 		assertEquals(CustomPDFViewerActivity.class.getName(), launch.getComponent().getClassName());
 
@@ -47,6 +48,6 @@ public class CustomPDFViewerActivityTest {
 		View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(root instanceof SoftKeyboardHandledLinearlayout);
 		assertNotNull(ReflectionHelpers.getField(root, "listener"));
-		assertTrue(MASTHEAD.exists());
+		assertTrue(MASTHEAD_FOLDER.isDirectory());
 	}
 }

@@ -17,7 +17,7 @@ public class SoftKeyboardHandledLinearlayoutTest {
 	private int hidden;
 
 	@Test
-	public void shorterMeasureShowsOnceAndBackWhileShownHides() {
+	public void shorterMeasureShowsOnceAndBackOrTallerMeasureWhileShownHides() {
 		SoftKeyboardHandledLinearlayout layout = new SoftKeyboardHandledLinearlayout(RuntimeEnvironment.getApplication());
 		layout.setOnSoftKeyboardVisibilityChangeListener(new SoftKeyboardHandledLinearlayout.SoftKeyboardVisibilityChangeListener() {
 			@Override
@@ -46,5 +46,16 @@ public class SoftKeyboardHandledLinearlayoutTest {
 		layout.dispatchKeyEventPreIme(back);
 		layout.dispatchKeyEventPreIme(back);
 		assertEquals(1, hidden);
+
+		// shown again, then hidden by other means: the layout is measured taller than it is
+		layout.requestLayout();
+		layout.measure(width, MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY));
+		layout.layout(0, 0, 480, 500);
+		layout.measure(width, MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		assertEquals(2, hidden);
+		layout.layout(0, 0, 480, 800);
+		layout.requestLayout();
+		layout.measure(width, MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY));
+		assertEquals(3, shown);
 	}
 }

@@ -126,7 +126,8 @@ public class UtilityTest {
 	@Test
 	public void isEmailMatchesThePattern() {
 		assertTrue(Utility.isEmail("reader.one@example.com"));
-		assertFalse(Utility.isEmail("reader@Example.com"));
+		assertTrue(Utility.isEmail("reader@mail.World-Fertilizer2.example.com"));
+		assertFalse(Utility.isEmail("reader@example"));
 		assertFalse(Utility.isEmail(""));
 	}
 
