@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CustomPDFViewerActivityTest {
 
-	static final File MASTHEAD_FOLDER = new File("/data/data/com.alnodex.worldfertilizer/pdfReader/fbec8028788a9d7fa5d31029de4a6c48/pdf/Masthead");
+	public static final File MASTHEAD_FOLDER = new File("/data/data/com.alnodex.worldfertilizer/pdfReader/fbec8028788a9d7fa5d31029de4a6c48/pdf/Masthead");
 
 	/** AsyncTask.execute runs one task after another: this one ends once those executed before it have */
 	public static void awaitEarlierTasks() throws Exception {

@@ -73,6 +73,6 @@ public class MagazineServerJobsTest {
 
 		new Utility.DownloadMastheadLogo().execute();
 		CustomPDFViewerActivityTest.awaitEarlierTasks();
-		assertArrayEquals(png, Files.readAllBytes(new File("/data/data/com.alnodex.worldfertilizer/pdfReader/fbec8028788a9d7fa5d31029de4a6c48/pdf/Masthead/masthead.png").toPath()));
+		assertArrayEquals(png, Files.readAllBytes(new File(CustomPDFViewerActivityTest.MASTHEAD_FOLDER, "masthead.png").toPath()));
 	}
 }
