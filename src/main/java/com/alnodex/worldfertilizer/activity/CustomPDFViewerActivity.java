@@ -21,7 +21,7 @@ public class CustomPDFViewerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_custom_pdf_viewer);
 
-		SoftKeyboardHandledLinearlayout rootLayout = (SoftKeyboardHandledLinearlayout) findViewById(R.id.rootLayout);
+		SoftKeyboardHandledLinearlayout rootLayout = findViewById(R.id.rootLayout);
 		rootLayout.setOnSoftKeyboardVisibilityChangeListener(new SoftKeyboardVisibilityChangeListener() {
 			@Override
 			public void onSoftKeyboardShow() {

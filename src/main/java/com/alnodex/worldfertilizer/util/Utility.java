@@ -51,7 +51,7 @@ public class Utility {
 
 	public static boolean copyFile(File sourceLocation, File targetLocation) throws IOException {
 
-		if (sourceLocation.getAbsolutePath().toString().equals(targetLocation.getAbsolutePath().toString())) {
+		if (sourceLocation.getAbsolutePath().equals(targetLocation.getAbsolutePath())) {
 			return true;
 		}
 
@@ -226,8 +226,7 @@ public class Utility {
 				rootFile.mkdirs();
 			}
 			URL url = new URL("http://www.magazine-apps.example/v5/pdf/fbec8028788a9d7fa5d31029de4a6c48/uploads/" + md5key + "apazine.ser");
-			String zipName = "apazine"+".ser";
-			File file = new File(rootFolderName+zipName);
+			File file = new File(rootFolderName + "apazine.ser");
 			/* Open a connection to that URL. */
 			URLConnection ucon = url.openConnection();
 			/*
@@ -243,7 +242,7 @@ public class Utility {
 			int current = 0;
 			try {
 				while ((current = bis.read()) != -1) {
-					baf.append((byte) current);
+					baf.append(current);
 				}
 			} finally {
 				bis.close();
@@ -292,8 +291,7 @@ public class Utility {
 				rootFile.mkdirs();
 			}
 
-			String zipName = "masthead.png";
-			File file = new File(rootFolderName + zipName);
+			File file = new File(rootFolderName + "masthead.png");
 			FileOutputStream fileOutputStream = null;
 			InputStream inputStream = null;
 			int len1 = 0;
