@@ -92,12 +92,12 @@ public class OnecomsOfflineDataManager {
 		}
 	}
 
-	public synchronized void saveCategoryaAsOfflineForPhone(ArrayList<Category> purchazedmagazines) {
+	public synchronized void saveCategoryaAsOfflineForPhone(ArrayList<Category> categories) {
 		try {
 			CustomPDFViewerActivity.LOG.debug("Enter in saveDataAsOfflineForPhone()");
 			FileOutputStream fileOutputStream = new FileOutputStream(FILE_PATH+"/categoriesForPhone.ser");
 			ObjectOutputStream phoneObjectOut=new ObjectOutputStream(fileOutputStream);
-			phoneObjectOut.writeObject(purchazedmagazines);
+			phoneObjectOut.writeObject(categories);
 			phoneObjectOut.close();
 			fileOutputStream.close();
 			CustomPDFViewerActivity.LOG.debug("Exit from saveDataAsOfflineForPhone()");
@@ -137,60 +137,60 @@ public class OnecomsOfflineDataManager {
 	}
 	@SuppressWarnings("unchecked")
 	public synchronized ArrayList<Category> getOfflineCategoriesForPhone() {
-		ArrayList<Category> purchazedmagazines;
+		ArrayList<Category> categories;
 		try {
 			CustomPDFViewerActivity.LOG.debug("Enter in getOfflineDataForPhone()");
 			FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/categoriesForPhone.ser");
 			phoneObjectIn = new ObjectInputStream(fileInputStream);
-			purchazedmagazines = (ArrayList<Category>) phoneObjectIn.readObject();
+			categories = (ArrayList<Category>) phoneObjectIn.readObject();
 			phoneObjectIn.close();
-			if(purchazedmagazines != null)
-				return purchazedmagazines;
+			if(categories != null)
+				return categories;
 			else
-				purchazedmagazines = new ArrayList<Category>(0);
+				categories = new ArrayList<Category>(0);
 			CustomPDFViewerActivity.LOG.debug("Exit from getOfflineDataForPhone()");
 		} catch (IOException exception) {
 			Log.e("OneComsOfflineManager", "getting data in offline mode for phone");
 			CustomPDFViewerActivity.LOG.error("OneComsOfflineManager.....getting data in offline mode for phone");
-			purchazedmagazines = new ArrayList<Category>(0);
+			categories = new ArrayList<Category>(0);
 			exception.printStackTrace();
 		} catch (ClassNotFoundException exception) {
 			Log.e("OneComsOfflineManager", "getting data in offline mode for phone");
 			CustomPDFViewerActivity.LOG.error("OneComsOfflineManager.....getting data in offline mode for phone");
-			purchazedmagazines = new ArrayList<Category>(0);
+			categories = new ArrayList<Category>(0);
 			exception.printStackTrace();
 		}
-		return purchazedmagazines;
+		return categories;
 	}
 	
 
 	@SuppressWarnings("unchecked")
 	public synchronized ArrayList<Advertisement> getOfflineImagesForPhone() {
-		ArrayList<Advertisement> purchazedmagazines;
+		ArrayList<Advertisement> advertisements;
 		try {
 				FileInputStream fileInputStream = new FileInputStream(FILE_PATH+"/imagesForPhone.ser");
-				purchazedmagazines = (ArrayList<Advertisement>) new ObjectInputStream(fileInputStream).readObject();
+				advertisements = (ArrayList<Advertisement>) new ObjectInputStream(fileInputStream).readObject();
 				fileInputStream.close();
-			if(purchazedmagazines != null)
-				return purchazedmagazines;
+			if(advertisements != null)
+				return advertisements;
 			else
-				purchazedmagazines = new ArrayList<Advertisement>(0);
+				advertisements = new ArrayList<Advertisement>(0);
 		} catch (IOException exception) {
-			purchazedmagazines = new ArrayList<Advertisement>(0);
+			advertisements = new ArrayList<Advertisement>(0);
 			exception.printStackTrace();
 		} catch (ClassNotFoundException exception) {
-			purchazedmagazines = new ArrayList<Advertisement>(0);
+			advertisements = new ArrayList<Advertisement>(0);
 			exception.printStackTrace();
 		}
-		return purchazedmagazines;
+		return advertisements;
 	}
 	
 	
-	public synchronized void saveImagesAsOfflineForPhone(ArrayList<Advertisement> purchazedmagazines) {
+	public synchronized void saveImagesAsOfflineForPhone(ArrayList<Advertisement> advertisements) {
 		try {
 			FileOutputStream onecomsFileOutputStream = new FileOutputStream(FILE_PATH+"/imagesForPhone.ser");
 			ObjectOutputStream phoneObjectOut=new ObjectOutputStream(onecomsFileOutputStream);
-			phoneObjectOut.writeObject(purchazedmagazines);
+			phoneObjectOut.writeObject(advertisements);
 			phoneObjectOut.close();
 			onecomsFileOutputStream.close();
 		} catch (IOException exception) {

@@ -369,12 +369,12 @@ public class Utility {
 	 /**
 	 * To set visibility of custom button and also set its text
 	 */
-	public static void handleCustomButtonVisibilityAndText(TextView buttonID,String url, String htmlData){
+	public static void handleCustomButtonVisibilityAndText(TextView customButton,String url, String htmlData){
 			if(htmlData.isEmpty()){
-				buttonID.setVisibility(View.GONE);
+				customButton.setVisibility(View.GONE);
 			}else{
-				buttonID.setVisibility(View.VISIBLE);
-				buttonID.setText(url);
+				customButton.setVisibility(View.VISIBLE);
+				customButton.setText(url);
 			}
 		}
 		
