@@ -21,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The server jobs of Utility against the stand-in for the magazine server, reached through the JVM's proxy settings
+ * The server calls of Utility against the stand-in for the magazine server, reached through the JVM's proxy settings
  */
 @RunWith(RobolectricTestRunner.class)
-public class MagazineServerJobsTest {
+public class UtilityServerCallsTest {
 
 	private static final byte[] ISSUE = { 'i', 's', 's', 'u', 'e', 0, 7 };
 
